@@ -1,0 +1,28 @@
+package BelveZo.Jaza2Dotty;
+
+public class ASTMyIDENTIFIER extends SimpleNode{
+	 private String name;
+	 
+	  public ASTMyIDENTIFIER(int id) {
+	    super(id);
+	  }
+
+	  public ASTMyIDENTIFIER(JazaStateParser p, int id) {
+	    super(p, id);
+	  }
+
+
+	  /** Accept the visitor. **/
+	  public Object jjtAccept(JazaStateParserVisitor visitor, Object data) {
+	    return visitor.visit(this, data);
+	  }
+	  
+	  public void setName(String s){
+		  name = s;
+	  }
+	  
+	  public String toString(){
+		  return name;
+	  }
+
+}
