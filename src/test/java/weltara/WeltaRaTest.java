@@ -181,13 +181,13 @@ public class WeltaRaTest {
 	public void currToDottyWritesTheDotAndLaunchesDotty() throws Exception {
 		send("load stubs/club.txt\ndo CheckGlobalInvariant");
 		click("Curr To Dotty");
-		String dot = new String(Files.readAllBytes(new File("TmpWeltaRa_default.dot").toPath()));
+		String dot = Files.readString(new File("TmpWeltaRa_default.dot").toPath());
 		assertTrue(dot.contains("{ rank=same ;\n\"name = 'ann'\\nage = 34\"[shape=box,color=blue];"));
 		assertTrue(dot.contains("\"team = blue\" -> \"name = 'eve'\\nage = 41\" ;"));
 		File svg = new File("TmpWeltaRa_default.dot.svg");
 		for (int i = 0; i < 100 && svg.length() == 0; i++)
 			Thread.sleep(100);
-		assertTrue(new String(Files.readAllBytes(svg.toPath())).contains("team = blue"));
+		assertTrue(Files.readString(svg.toPath()).contains("team = blue"));
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class WeltaRaTest {
 	@Test
 	public void openInputFilePutsTheFileInTheInput() throws Exception {
 		File in = tmp.newFile("in.txt");
-		Files.write(in.toPath(), "load stubs/club.txt\ndo Join\n".getBytes());
+		Files.writeString(in.toPath(), "load stubs/club.txt\ndo Join\n");
 		click("Open Input File");
 		choose(in);
 		SwingUtilities.invokeAndWait(() -> {});
@@ -213,19 +213,19 @@ public class WeltaRaTest {
 		click("Text Output To File");
 		choose(new File(tmp.getRoot(), "out"));
 		assertEquals("The text file was successfully created.", message());
-		assertEquals("No current operation\nJAZA> ", new String(Files.readAllBytes(tmp.getRoot().toPath().resolve("out.txt"))));
+		assertEquals("No current operation\nJAZA> ", Files.readString(tmp.getRoot().toPath().resolve("out.txt")));
 	}
 
 	@Test
 	public void textFileToDottyWritesTheDotBesideTheFile() throws Exception {
 		File state = tmp.newFile("state.txt");
-		Files.write(state.toPath(), "\\lblot staff==\\{\\lblot name==\"ann\"\\rblot\\}\\rblot\nJAZA> ".getBytes());
+		Files.writeString(state.toPath(), "\\lblot staff==\\{\\lblot name==\"ann\"\\rblot\\}\\rblot\nJAZA> ");
 		click("Text File To Dotty");
 		choose(state);
 		assertEquals("The dot file was successfully created.", message());
 		assertEquals("Digraph G{\n{ rank=same ;\n\"name = 'ann'\"[shape=box,color=blue];\n}\n}\n",
-				new String(Files.readAllBytes(tmp.getRoot().toPath().resolve("state.dot"))));
-		Files.write(state.toPath(), "No current operation\nJAZA> ".getBytes());
+				Files.readString(tmp.getRoot().toPath().resolve("state.dot")));
+		Files.writeString(state.toPath(), "No current operation\nJAZA> ");
 		click("Text File To Dotty");
 		choose(state);
 		assertEquals("The dot file was not created.", message());
