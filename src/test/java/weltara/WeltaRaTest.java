@@ -38,7 +38,7 @@ public class WeltaRaTest {
 	public void start() {
 		Main.main(new String[] { "stubs/jaza", "dot -Tsvg -O" });
 		for (Frame f : Frame.getFrames())
-			if (f instanceof WeltaRa && f.isShowing() && f != gui)
+			if (f instanceof WeltaRa && f.isShowing())
 				gui = (WeltaRa) f;
 	}
 
