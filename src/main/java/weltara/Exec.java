@@ -56,7 +56,7 @@ public class Exec implements ExecInterf {
 
     String Res = "";
     try {
-      // keep reading while full 100-char chunks are returned
+      // keep reading while full 100-char chunks are returned and more is waiting
       while ((nb = br.read(cbuf, 0, 100)) == 100) {
 
         Res = Res + new String(cbuf, 0, nb);
@@ -65,6 +65,8 @@ public class Exec implements ExecInterf {
         }
         catch (Exception e) {
         }
+        if (!br.ready())
+          return Res;
       }
     }
     catch (IOException e1) {

@@ -318,7 +318,8 @@ public class WeltaRa extends JFrame {
 	public void textFileToJaza() {
 
 		// Ouverture d'un fichier :
-		monFileChooser.showOpenDialog(this);
+		if (monFileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 		// On récupère le fichier choisit grace au JFileChooser
 		File f = monFileChooser.getSelectedFile();
 		// Si le nom du fichier est différent de null
@@ -413,7 +414,8 @@ public class WeltaRa extends JFrame {
 
 	public void jazaToTextFile() {
 
-		monFileChooser.showSaveDialog(this);
+		if (monFileChooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 		File f = monFileChooser.getSelectedFile();
 		if (f != null) {
 			try {
@@ -434,7 +436,8 @@ public class WeltaRa extends JFrame {
 	}
 
 	public void jazaToDotty() {
-		monFileChooser.showOpenDialog(this);
+		if (monFileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 		File f = monFileChooser.getSelectedFile();
 		if (f != null) {
 			try {

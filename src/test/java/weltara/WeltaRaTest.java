@@ -98,6 +98,12 @@ public class WeltaRaTest {
 		});
 	}
 
+	// ferme le sélecteur par Cancel, puis attend la fin de l'action
+	static void cancel() throws Exception {
+		SwingUtilities.invokeAndWait(dialog(JFileChooser.class)::cancelSelection);
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
 	void send(String lines) throws Exception {
 		gui.setInText(lines);
 		click("Send Jaza Input");
@@ -118,7 +124,7 @@ public class WeltaRaTest {
 		assertEquals("Jaza stand-in for WeltaRa (stubs/jaza)\nJAZA> ", gui.textOutJaza.getText());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void sendJazaInputButtonSendsEachLineAndKeepsHistories() throws Exception {
 		gui.setInText("load stubs/club.txt\ndo Join\ncurr");
 		SwingUtilities.invokeAndWait(find(gui.getContentPane(), "Send Jaza Input")::doClick);
@@ -131,6 +137,9 @@ public class WeltaRaTest {
 		assertEquals(out, gui.getHistoOut());
 		assertEquals("load stubs/club.txt\nLoading 'stubs/club.txt' ...\nAdded 3 definitions.\nJAZA> do Join\n" + join
 				+ "curr\n" + join, gui.getHistoInAndOut());
+		// fichier absent : une réponse de 100 caractères tout juste, qui ne doit pas bloquer
+		send("load stubs/club-spec-absent.txt");
+		assertEquals(100, gui.textOutJaza.getText().length());
 	}
 
 	@Test
@@ -205,6 +214,10 @@ public class WeltaRaTest {
 		choose(in);
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("load stubs/club.txt\ndo Join\n", gui.textInJaza.getText());
+		gui.setInText("curr");
+		click("Open Input File");
+		cancel();
+		assertEquals("curr", gui.textInJaza.getText());
 	}
 
 	@Test
@@ -213,6 +226,10 @@ public class WeltaRaTest {
 		click("Text Output To File");
 		choose(new File(tmp.getRoot(), "out"));
 		assertEquals("The text file was successfully created.", message());
+		assertEquals("No current operation\nJAZA> ", Files.readString(tmp.getRoot().toPath().resolve("out.txt")));
+		gui.setOutText("");
+		click("Text Output To File");
+		cancel();
 		assertEquals("No current operation\nJAZA> ", Files.readString(tmp.getRoot().toPath().resolve("out.txt")));
 	}
 
@@ -225,6 +242,10 @@ public class WeltaRaTest {
 		assertEquals("The dot file was successfully created.", message());
 		assertEquals("Digraph G{\n{ rank=same ;\n\"name = 'ann'\"[shape=box,color=blue];\n}\n}\n",
 				Files.readString(tmp.getRoot().toPath().resolve("state.dot")));
+		new File(tmp.getRoot(), "state.dot").delete();
+		click("Text File To Dotty");
+		cancel();
+		assertTrue(!new File(tmp.getRoot(), "state.dot").exists());
 		Files.writeString(state.toPath(), "No current operation\nJAZA> ");
 		click("Text File To Dotty");
 		choose(state);
