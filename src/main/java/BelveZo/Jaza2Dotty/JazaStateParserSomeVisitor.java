@@ -42,7 +42,7 @@ public class JazaStateParserSomeVisitor implements JazaStateParserVisitor{
 			if (i !=0 ){//add a separator
 				Result = Result+"\\n";
 			}
-			Result = Result+ (String) node.jjtGetChild(i).jjtAccept(this, null);
+			Result = Result+ node.jjtGetChild(i).jjtAccept(this, null);
 		}
 
 		return Result;
@@ -53,10 +53,10 @@ public class JazaStateParserSomeVisitor implements JazaStateParserVisitor{
 		String Result = "";
 
 		if (verbose){
-			Result = (String) node.jjtGetChild(0).jjtAccept(this, null)+" = ";
+			Result = node.jjtGetChild(0).jjtAccept(this, null)+" = ";
 		}
 
-		Result = Result + (String) node.jjtGetChild(1).jjtAccept(this, null);
+		Result = Result + node.jjtGetChild(1).jjtAccept(this, null);
 		return Result;
 	}
 
@@ -115,17 +115,17 @@ public class JazaStateParserSomeVisitor implements JazaStateParserVisitor{
 			//level 0 => expanding a map, write the corresponding edges to the graph (edges are illustrated within the map representation by plain text)
 			if (level ==0){
 				level++;
-				String Left= "\""+(String) node.jjtGetChild(i).jjtGetChild(0).jjtAccept(this, null)+"\"";
+				String Left= "\""+node.jjtGetChild(i).jjtGetChild(0).jjtAccept(this, null)+"\"";
 
 				// is the map rhs a set of records ?
 				if( (node.jjtGetChild(i).jjtGetChild(1).jjtGetChild(0).getClass() == ASTZOtherValue.class) && (node.jjtGetChild(i).jjtGetChild(1).jjtGetChild(0).jjtGetChild(0).getClass() == ASTZRecordSet.class) ){
 					//yes => process each child of this record set to show the links between attribute(value) and each record belonging to that set
 					for(int j = 0; j<node.jjtGetChild(i).jjtGetChild(1).jjtGetChild(0).jjtGetChild(0).jjtGetNumChildren(); j++){
-						String Right= "\""+(String) node.jjtGetChild(i).jjtGetChild(1).jjtGetChild(0).jjtGetChild(0).jjtGetChild(j).jjtAccept(this, null)+"\"";
+						String Right= "\""+node.jjtGetChild(i).jjtGetChild(1).jjtGetChild(0).jjtGetChild(0).jjtGetChild(j).jjtAccept(this, null)+"\"";
 						System.out.println(Left+" -> "+Right+" ;");
 					}
 				}else { //not a set of records => draw one edge
-					String Right=  "\""+(String) node.jjtGetChild(i).jjtGetChild(1).jjtAccept(this, null)+"\"";
+					String Right=  "\""+node.jjtGetChild(i).jjtGetChild(1).jjtAccept(this, null)+"\"";
 					System.out.println(Left+" -> "+Right+" ;");
 				}
 				level--;
@@ -164,24 +164,21 @@ public class JazaStateParserSomeVisitor implements JazaStateParserVisitor{
 
 	@Override
 	public Object visit(ASTZCouple node, Object data) {
-		String Result = "( "+(String) node.jjtGetChild(0).jjtAccept(this, null)+" , ";
-		Result = Result + (String) node.jjtGetChild(1).jjtAccept(this, null)+" )";
+		String Result = "( "+node.jjtGetChild(0).jjtAccept(this, null)+" , ";
+		Result = Result + node.jjtGetChild(1).jjtAccept(this, null)+" )";
 		return Result;
 	}
 
 
 	@Override
 	public Object visit(ASTZValue node, Object data) {
-		String Result = (String) node.jjtGetChild(0).jjtAccept(this, null);
-
-		return Result;
+		return node.jjtGetChild(0).jjtAccept(this, null);
 	}
 
 	@Override
 	public Object visit(ASTZOtherValue node, Object data) {
 
-		String Result = (String) node.jjtGetChild(0).jjtAccept(this, null);
-		return Result;
+		return node.jjtGetChild(0).jjtAccept(this, null);
 	}
 
 	@Override
